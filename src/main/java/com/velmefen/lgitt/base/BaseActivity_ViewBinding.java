@@ -1,0 +1,38 @@
+package com.velmefen.lgitt.base;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.velmefen.lgitt.R;
+import com.partnfire.rapiddeveloplibrary.widget.ProgressActivity;
+
+import s1.i_2;
+
+import binding.BindingUtils;
+
+/**
+ * Binds BaseActivity's refresh layout and progress view from source. unbind clears both and may
+ * run only once.
+ */
+public class BaseActivity_ViewBinding implements Unbinder {
+  private BaseActivity target;
+
+  public BaseActivity_ViewBinding(BaseActivity target, View source) {
+    this.target = target;
+
+    target.refreshLayout = BindingUtils.findView(source, R.id.refreshLayout, "field 'refreshLayout'", i_2.class);
+    target.progress = BindingUtils.findView(source, R.id.progress, "field 'progress'", ProgressActivity.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseActivity target = this.target;
+    // A second unbind throws, so the fields are released exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.progress = null;
+  }
+}

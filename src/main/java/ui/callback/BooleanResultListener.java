@@ -1,0 +1,10 @@
+package ui.callback;
+
+import app.crash.CrashRecordStore;
+
+public interface BooleanResultListener {
+    /**
+     * Returns a boolean for the store, unlike ResultListener, which returns nothing.
+     */
+    boolean onConfirm(CrashRecordStore crashRecordStore);
+}

@@ -1,0 +1,12 @@
+package ui.callback;
+
+import android.content.DialogInterface;
+
+import app.crash.CrashRecordStore;
+
+public interface DialogClickListener {
+    /**
+     * Passes the dialog along with the store; nothing is returned to signal handling.
+     */
+    void onDialogClick(DialogInterface dialog, CrashRecordStore crashRecordStore);
+}

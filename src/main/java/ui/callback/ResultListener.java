@@ -1,0 +1,10 @@
+package ui.callback;
+
+import app.crash.CrashRecordStore;
+
+public interface ResultListener {
+    /**
+     * Receives the selected CrashRecordStore; nothing is returned to signal it was handled.
+     */
+    void onSelected(CrashRecordStore crashRecordStore);
+}
