@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -56,7 +56,7 @@ public class GuildActivity2 extends AppCompatActivity implements View.OnClickLis
 
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new GuideFragmentAdapter(getSupportFragmentManager()));
-        viewPager.b(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
 
     }
 
@@ -95,21 +95,21 @@ public class GuildActivity2 extends AppCompatActivity implements View.OnClickLis
         initViewPager();
     }
 
-    private class GuideFragmentAdapter extends q_2 {
+    private class GuideFragmentAdapter extends FragmentPagerAdapter {
 
         public GuideFragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             // The page count follows the fragments list, so it must be filled before the adapter
             // is attached.
             return fragments.size();
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
@@ -118,7 +118,7 @@ public class GuildActivity2 extends AppCompatActivity implements View.OnClickLis
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
 
         }
 
@@ -128,7 +128,7 @@ public class GuildActivity2 extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
     }

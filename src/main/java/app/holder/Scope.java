@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * The activity scope that ActivityScopeHolder holds.
+ */
+public class Scope {
+}
