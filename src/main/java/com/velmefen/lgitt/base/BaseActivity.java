@@ -10,15 +10,15 @@ import com.partnfire.rapiddeveloplibrary.widget.ProgressActivity;
 
 import rapid.RapidActivity;
 
-import s1.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import footer.RefreshFooterListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import header.RefreshHeaderListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import y1.b_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import y1.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * <pre>
@@ -28,7 +28,7 @@ import y1.d_2;
 public abstract class BaseActivity<T, V> extends RapidActivity {
 
     @BindView(R.id.refreshLayout)
-    i_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     @BindView(R.id.progress)
     ProgressActivity progress;
@@ -78,25 +78,25 @@ public abstract class BaseActivity<T, V> extends RapidActivity {
     private void initRefreshLayout() {
         // Layouts without a bound refresh layout get no pull-to-refresh or load-more handlers.
         if (refreshLayout == null) return;
-        refreshLayout.c(new RefreshHeaderListener(this));
-        refreshLayout.e(new RefreshFooterListener(this));
-        refreshLayout.g(true);
-        refreshLayout.n(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void h(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads with needUpdateCache true after 2000 ms, posted on the
                 // layout's view so it runs on the UI thread.
                 refreshLayout.getLayout().postDelayed(
                         () -> {
                     loadData(true);
-                    refreshLayout.b();
-                    refreshLayout.d(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setNoMoreData(false);
                 },2000);
             }
         });
-        refreshLayout.f(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(i_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more calls loadMore after 2000 ms on the layout's view.
                 refreshLayout.getLayout().postDelayed(
                         () -> {

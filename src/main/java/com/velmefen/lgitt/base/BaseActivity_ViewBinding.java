@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.velmefen.lgitt.R;
 import com.partnfire.rapiddeveloplibrary.widget.ProgressActivity;
 
-import s1.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import binding.BindingUtils;
 
@@ -21,7 +21,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
   public BaseActivity_ViewBinding(BaseActivity target, View source) {
     this.target = target;
 
-    target.refreshLayout = BindingUtils.findView(source, R.id.refreshLayout, "field 'refreshLayout'", i_2.class);
+    target.refreshLayout = BindingUtils.findView(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     target.progress = BindingUtils.findView(source, R.id.progress, "field 'progress'", ProgressActivity.class);
   }
 
