@@ -2,7 +2,7 @@ package crashreport;
 
 import android.content.Context;
 
-import appinfo.AppMetaInfo;
+import info.AppMetaInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -339,6 +339,7 @@ public class CrashRecord implements Parcelable, Comparable {
         uptime = in.readLong();
         isRooted = in.readByte() == 1 ? true : false;
         customValues = CrashUtils.readStringMap(in);
+        sysCustomValues = CrashUtils.readStringMap(in);
         pluginInfos = CrashUtils.readPluginMap(in);
         modules = CrashUtils.readPluginMap(in);
         crashCount = in.readInt();
@@ -419,6 +420,7 @@ public class CrashRecord implements Parcelable, Comparable {
         dest.writeLong(uptime);
         dest.writeByte((byte) (isRooted?1:0));
         CrashUtils.writeStringMap(dest, customValues);
+        CrashUtils.writeStringMap(dest, sysCustomValues);
         CrashUtils.writePluginMap(dest, pluginInfos);
         CrashUtils.writePluginMap(dest, modules);
         dest.writeInt(crashCount);

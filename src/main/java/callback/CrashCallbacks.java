@@ -1,0 +1,10 @@
+package callback;
+
+/**
+ * Callbacks the app hands to the crash reporter.
+ */
+public final class CrashCallbacks {
+
+    public interface Callback {
+    }
+}

@@ -1,0 +1,7 @@
+package crashreport;
+
+/**
+ * Listens to the crash reporter; handed to it by the app.
+ */
+public interface CrashListener {
+}

@@ -1,0 +1,7 @@
+package strategy;
+
+/**
+ * The crash module the reporter starts with.
+ */
+public class CrashModule {
+}
