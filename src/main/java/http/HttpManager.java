@@ -70,6 +70,12 @@ public class HttpManager {
         okHttpClient = builder.build();
     }
 
+    /** Called from the application's onCreate, before any request. */
+    public HttpManager init(Application app) {
+        application = app;
+        return this;
+    }
+
     public CacheMode getCacheMode() {
         return cacheMode;
     }

@@ -2,6 +2,8 @@ package com.velmefen.lgitt.app;
 
 import android.app.Application;
 
+import http.HttpManager;
+
 public class BaseApplication extends Application{
 
     /**
@@ -14,6 +16,7 @@ public class BaseApplication extends Application{
     }
 
     private void initComponents() {
+        HttpManager.getInstance().init(this);
     }
 
     @Override

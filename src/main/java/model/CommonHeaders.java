@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The headers every request carries.
+ */
+public class CommonHeaders {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The parameters every request carries.
+ */
+public class CommonParams {
+}

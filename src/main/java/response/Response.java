@@ -1,0 +1,7 @@
+package response;
+
+/**
+ * The result a request gives its callback.
+ */
+public class Response<T> {
+}
