@@ -12,6 +12,7 @@ public abstract class PayTask {
     private String appId = "";
     private String partnerId = "";
     private String nonceStr = "";
+    private String prepayId = "";
 
     /**
      * Does nothing here; subclasses start their payment in this method.
@@ -28,6 +29,10 @@ public abstract class PayTask {
         return partnerId;
     }
 
+    public String getPrepayId() {
+        return prepayId;
+    }
+
     public String getNonceStr() {
         return nonceStr;
     }
@@ -41,7 +46,7 @@ public abstract class PayTask {
     }
 
     public void setPrepayId(String prepayId) {
-
+        this.prepayId = prepayId;
     }
 
     public void setPartnerId(String partnerId) {

@@ -64,8 +64,9 @@ public class WeixinPayTask extends PayTask {
                 }
             });
             callback.onCancel(buildResult(1,"User not install wechat"));
+            return;
         }
-        boolean success = CPCNPay.weixinPay(getActivity().getApplicationContext(), "YOUR_WECHAT_APP_ID", getNonceStr());
+        boolean success = CPCNPay.weixinPay(getActivity().getApplicationContext(), getAppId(), getNonceStr());
         if (!success) {
              // A false SDK result is reported as failure with code 1.
              callback.onFailure(buildResult(1,"call cpcn fail"), LoginPlatform.WEIXIN_PAY);
