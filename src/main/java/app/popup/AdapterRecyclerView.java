@@ -112,7 +112,7 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 				}
 
 				// Runs both for a decoration built here and for one supplied on the style.
-				l(this.style.decoration);
+				addItemDecoration(this.style.decoration);
 			}
 		}
 	}
@@ -270,7 +270,7 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 		}
 
 		@Override
-		public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+		public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 			//if manager is vertical apply horizontal divider and vice versa
 			if (orientation == RecyclerView.VERTICAL) {
 				drawHorizontal(canvas, parent);
@@ -335,7 +335,7 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 			} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 				spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
 			} else {
-				spanCount = layoutManager.X();
+				spanCount = layoutManager.getItemCount();
 			}
 			return spanCount;
 		}
@@ -410,7 +410,7 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 		}
 
 		@Override
-		public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+		public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 			drawVertical(canvas, parent);
 			drawHorizontal(canvas, parent);
 		}
@@ -541,7 +541,7 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 			@Override
 			public void onClick(View view) {
 				if (listener != null) {
-					listener.onViewLongClick(view, r());
+					listener.onViewLongClick(view, getAdapterPosition());
 				}
 			}
 		}

@@ -17,7 +17,7 @@ public final class RichTextComponent extends BaseComponent{
 		// Text content is added on every call, with no guard for repeat builds.
 		prepare();
 		setupLayout();
-		addTextContent();
+		richText = addTextContent();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.widget.b0_2;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -34,7 +34,7 @@ import ui.callback.TextViewBinder;
 final class RichTextView extends LinearLayout {
 
 	private RelativeLayout container;
-	private b0_2 textView;
+	private AppCompatTextView textView;
 	private TextStyle textStyle;
 	private PopupPosition theme;
 	private TextViewBinder viewListener;
@@ -63,7 +63,7 @@ final class RichTextView extends LinearLayout {
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		layout.addRule(RelativeLayout.CENTER_VERTICAL);
-		textView = new b0_2(getContext());
+		textView = new AppCompatTextView(getContext());
 		textView.setLayoutParams(layout);
 
 		//Text field typeface

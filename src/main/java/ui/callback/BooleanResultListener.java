@@ -1,6 +1,6 @@
 package ui.callback;
 
-import app.crash.CrashRecordStore;
+import app.popup.CrashRecordStore;
 
 public interface BooleanResultListener {
     /**

@@ -2,7 +2,7 @@ package ui.callback;
 
 import android.content.DialogInterface;
 
-import app.crash.CrashRecordStore;
+import app.popup.CrashRecordStore;
 
 public interface DialogClickListener {
     /**
