@@ -1,6 +1,9 @@
 package pay;
 
 import android.app.Activity;
+import android.widget.Toast;
+
+import platform.AppHelper;
 
 /**
  * 支付任务
@@ -19,6 +22,23 @@ public abstract class PayTask {
      */
     public void attachCallback(PayCallback callback) {
 
+    }
+
+    /**
+     * Whether WeChat is installed. When it is not, a toast asks for it, posted to the UI thread
+     * because attachCallback may run on another thread.
+     */
+    protected boolean isWeixinInstalled() {
+        if (AppHelper.isAppInstalled(getActivity(), "com.tencent.mm")) {
+            return true;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(),"请先安装微信客户端再操作",Toast.LENGTH_SHORT).show();
+            }
+        });
+        return false;
     }
 
     public String getAppId() {

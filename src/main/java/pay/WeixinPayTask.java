@@ -1,13 +1,10 @@
 package pay;
 
-import android.widget.Toast;
-
 import com.cpcn.cpcn_pay_sdk.CPCNPay;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import platform.AppHelper;
 import platform.LoginPlatform;
 
 public class WeixinPayTask extends PayTask {
@@ -55,14 +52,7 @@ public class WeixinPayTask extends PayTask {
         super.attachCallback(callback);
         WeixinPayTask.callback = callback;
         //未安装微信
-        if(!AppHelper.isAppInstalled(getActivity(), "com.tencent.mm")) {
-            // Posted to the UI thread because attachCallback may run on another thread.
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(getActivity(),"请先安装微信客户端再操作",Toast.LENGTH_SHORT).show();
-                }
-            });
+        if(!isWeixinInstalled()) {
             callback.onCancel(buildResult(1,"User not install wechat"));
             return;
         }

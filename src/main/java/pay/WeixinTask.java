@@ -1,7 +1,5 @@
 package pay;
 
-import android.widget.Toast;
-
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -9,7 +7,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-import platform.AppHelper;
 import platform.LoginPlatform;
 
 /**
@@ -27,13 +24,7 @@ public class WeixinTask extends PayTask {
     @Override
     public void attachCallback(PayCallback callback) {
         super.attachCallback(callback);
-        if (!AppHelper.isAppInstalled(getActivity(), "com.tencent.mm")) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(getActivity(), "请先安装微信客户端再操作", Toast.LENGTH_SHORT).show();
-                }
-            });
+        if (!isWeixinInstalled()) {
             callback.onCancel(buildResult(1, "User not install wechat"));
             return;
         }
