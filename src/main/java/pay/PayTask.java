@@ -16,6 +16,8 @@ public abstract class PayTask {
     private String partnerId = "";
     private String nonceStr = "";
     private String prepayId = "";
+    private String sign = "";
+    private String timeStamp = "";
 
     /**
      * Does nothing here; subclasses start their payment in this method.
@@ -57,6 +59,14 @@ public abstract class PayTask {
         return nonceStr;
     }
 
+    public String getSign() {
+        return sign;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+
     public Activity getActivity() {
         return activity;
     }
@@ -75,6 +85,14 @@ public abstract class PayTask {
 
     public void setNonceStr(String nonceStr) {
         this.nonceStr = nonceStr;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
     }
 
     /**

@@ -36,7 +36,8 @@ public class WeixinTask extends PayTask {
         request.prepayId = getPrepayId();
         request.nonceStr = getNonceStr();
         request.packageValue = "Sign=WXPay";
-        request.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+        request.timeStamp = getTimeStamp();
+        request.sign = getSign();
         if (!api.sendReq(request)) {
             callback.onFailure(buildResult(1, "send wechat pay request fail"), LoginPlatform.WEIXIN);
         }
