@@ -34,5 +34,12 @@ public class WebViewActivity extends SimpleActivity {
         // Links open in this view rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
         setTitle(R.string.app_name);
+        // The title bar's back arrow closes the page, as the system back does.
+        setBackClickListener(new BackClickListener() {
+            @Override
+            public void onBackClick() {
+                finish();
+            }
+        });
     }
 }

@@ -70,6 +70,15 @@ public class ScreensTest {
         assertEquals(R.mipmap.ic_back, shadowOf(back.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void webViewBackArrowFinishesActivity() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        TitleBar titleBar = activity.findViewById(R.id.title_bar);
+        assertFalse(activity.isFinishing());
+        titleBar.getChildAt(0).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     private static void swipe(View view, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));

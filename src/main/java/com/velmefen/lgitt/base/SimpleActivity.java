@@ -34,6 +34,10 @@ public abstract class SimpleActivity extends RapidActivity {
 
     private BackClickListener backClickListener;
 
+    public void setBackClickListener(BackClickListener backClickListener) {
+        this.backClickListener = backClickListener;
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract void loadData();
