@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Build;
 
 public final class DeviceInfo {
-    private static DeviceInfo instance = null;
+    private static DeviceInfo instance = new DeviceInfo();
     /**
      * -1 marks a value that has not been set.
      */
@@ -15,7 +15,7 @@ public final class DeviceInfo {
     static {
         // A non-numeric SDK string is ignored so class loading does not fail.
         try {
-            Integer.parseInt(Build.VERSION.SDK);
+            sdkInt = Integer.parseInt(Build.VERSION.SDK);
         } catch (NumberFormatException ex) {
             // no-op
         }

@@ -32,7 +32,7 @@ public class WeixinPayTask extends PayTask {
         if(callback == null) {
             return;
         }
-        // Only codes 0 and -2 reach the callback; other codes are dropped.
+        // 0 is success, -2 a cancel and any other code a failure.
         switch (resultCode) {
             case 0:
                 //成功返回结果
@@ -43,6 +43,7 @@ public class WeixinPayTask extends PayTask {
                 callback.onCancel(buildResult(resultCode,message));
                 break;
             default:
+                callback.onFailure(buildResult(resultCode,message), LoginPlatform.WEIXIN_PAY);
                 break;
         }
     }

@@ -81,7 +81,7 @@ public class PayTaskTest {
         WeixinPayTask.onWeixinResult(0, "ok");
         WeixinPayTask.onWeixinResult(-2, "cancelled");
         WeixinPayTask.onWeixinResult(-1, "error");
-        assertEquals(Arrays.asList("success 0 WEIXIN_PAY", "cancel -2"), heard);
+        assertEquals(Arrays.asList("success 0 WEIXIN_PAY", "cancel -2", "failure -1 WEIXIN_PAY"), heard);
     }
 
     @Test

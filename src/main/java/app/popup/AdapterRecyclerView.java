@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -102,8 +103,8 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 			// This is false only when layoutManager is null.
 			if (layoutManager instanceof RecyclerView.LayoutManager) {
 				// GridLayoutManager extends LinearLayoutManager, so it has to be tested first or
-				// grids would get a DividerDecoration.
-				if ((layoutManager instanceof GridLayoutManager) && this.style.decoration == null) {
+				// grids would get a DividerDecoration. Staggered grids get the grid spacing too.
+				if ((layoutManager instanceof GridLayoutManager || layoutManager instanceof StaggeredGridLayoutManager) && this.style.decoration == null) {
 					this.style.decoration = new SpacingDecoration(new ColorDrawable(Colors.divider), Dimens.dpToPx(context, this.style.dividerSize));
 				} else if ((layoutManager instanceof LinearLayoutManager) && this.style.decoration == null) {
 					LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
@@ -357,10 +358,9 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 						return true;
 					}
 				} else {
-					// The count is rounded down to a multiple of span: 7 with span 3 gives 6, so
-					// only position 6 counts. If the count is already a multiple, no position
-					// qualifies.
-					childCount = childCount - childCount % spanCount;
+					// The last partial or full group of span items: 7 with span 3 gives position 6,
+					// 6 gives positions 3 to 5.
+					childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
 					if (pos >= childCount)// 如果是最后一列，则不需要绘制右边
 						return true;
 				}
@@ -373,15 +373,15 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 			RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 			if (layoutManager instanceof GridLayoutManager) {
 				// With 7 items and span 3, positions 6 and above form the last row. With 6 items,
-				// none do.
-				childCount = childCount - childCount % spanCount;
+				// positions 3 and above do.
+				childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
 				if (pos >= childCount)// 如果是最后一行，则不需要绘制底部
 					return true;
 			} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 				int orientation = ((StaggeredGridLayoutManager) layoutManager)
 						.getOrientation();
 				if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-					childCount = childCount - childCount % spanCount;
+					childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
 					if (pos >= childCount)// 如果是最后一行，则不需要绘制底部
 						return true;
 				} else {
@@ -398,10 +398,9 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 			int spanCount = getSpanCount(parent);
 			// Uses the adapter's total count, not the children currently attached.
 			int childCount = parent.getAdapter().getItemCount();
-			// The last-row test wins, so the item in the bottom-right corner still keeps a right
-			// gap.
+			// The item in the bottom-right corner gets neither gap.
 			if (isLastRow(parent, itemPosition, spanCount, childCount)) {// 如果是最后一行，则不需要绘制底部
-				outRect.set(0, 0, spacing, 0);
+				outRect.set(0, 0, isLastColumn(parent, itemPosition, spanCount, childCount) ? 0 : spacing, 0);
 			} else if (isLastColumn(parent, itemPosition, spanCount, childCount)) {// 如果是最后一列，则不需要绘制右边
 				outRect.set(0, 0, 0, spacing);
 			} else {
@@ -437,8 +436,14 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 			itemColor = (style.itemColor == 0) ? theme.itemColor : style.itemColor;
 
 			Object entity = this.style.entity;
-			if (entity != null && entity instanceof Iterable) {
+			if (entity instanceof List) {
 				items = (List<T>) entity;
+			} else if (entity instanceof Iterable) {
+				// Other Iterables, such as sets, are copied in their iteration order.
+				items = new ArrayList<>();
+				for (T item : (Iterable<T>) entity) {
+					items.add(item);
+				}
 			} else if (entity != null && entity.getClass().isArray()) {
 				// Arrays.asList gives a fixed-size list backed by the array, so later writes to
 				// the array show up here.

@@ -14,10 +14,12 @@ public final class RichTextComponent extends BaseComponent{
 
 	@Override
 	public void build() {
-		// Text content is added on every call, with no guard for repeat builds.
 		prepare();
 		setupLayout();
-		richText = addTextContent();
+		// A repeat build keeps the existing text.
+		if (richText == null) {
+			richText = addTextContent();
+		}
 	}
 
 	@Override

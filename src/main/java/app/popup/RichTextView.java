@@ -14,6 +14,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
+import android.text.util.Linkify;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -89,7 +90,7 @@ final class RichTextView extends LinearLayout {
 		textView.setText(parseHtml(TextConstants.html));
 
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
-		textView.setAutoLinkMask(Color.BLUE);
+		textView.setAutoLinkMask(Linkify.ALL);
 
 		// Applies the style's bold or italic flags on top of the typeface chosen above.
 		textView.setTypeface(textView.getTypeface(), textStyle.typefaceStyle);

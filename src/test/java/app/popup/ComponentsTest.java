@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.item.LabeledItem;
@@ -118,6 +120,14 @@ public class ComponentsTest {
             assertTrue(grid.getItemDecorationAt(0) instanceof AdapterRecyclerView.SpacingDecoration);
         }
 
+        params.itemStyle = new app.style.ItemStyle();
+        params.itemStyle.dividerSize = 2;
+        params.itemStyle.entity = new LinkedHashSet<>(Arrays.asList("a", "b"));
+        params.itemStyle.layoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
+        RecyclerView staggered = (RecyclerView) show(new RecyclerComponent(activity, params)).getContent();
+        assertEquals(Arrays.asList("a", "b"), texts(staggered));
+        assertTrue(staggered.getItemDecorationAt(0) instanceof AdapterRecyclerView.SpacingDecoration);
+
         params.itemStyle.entity = "neither";
         try {
             new RecyclerComponent(activity, params).build();
@@ -164,6 +174,9 @@ public class ComponentsTest {
         params.callbacks.textViewBinder = textView -> bound.add(textView.getText() + " "
                 + ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).topMargin);
         RichTextComponent rich = show(new RichTextComponent(activity, params));
+        rich.build();
+        assertEquals(1, rich.getChildCount());
+        assertSame(rich.getChildAt(0), rich.getContent());
 
         TextView text = (TextView) ((ViewGroup) rich.getContent().getChildAt(0)).getChildAt(0);
         assertEquals(Arrays.asList("Read the terms " + Dimens.dpToPx(activity, 2)), bound);

@@ -24,6 +24,8 @@ public class SplashActivity extends SimpleActivity {
     @BindView(R.id.iv_defult_pic)
     ImageView ivDefultPic;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_splash;
@@ -53,7 +55,7 @@ public class SplashActivity extends SimpleActivity {
      * After 1000 ms this opens WebViewActivity and finishes, so Back never returns to the splash.
      */
     private void navigateToWebView(){
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this,WebViewActivity.class);
@@ -77,6 +79,8 @@ public class SplashActivity extends SimpleActivity {
 
     @Override
     protected void onDestroy() {
+        // Leaving before the second is up opens nothing.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
