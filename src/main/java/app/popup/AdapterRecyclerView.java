@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -360,7 +359,7 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 				} else {
 					// The last partial or full group of span items: 7 with span 3 gives position 6,
 					// 6 gives positions 3 to 5.
-					childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
+					childCount = (childCount - 1) / spanCount * spanCount;
 					if (pos >= childCount)// 如果是最后一列，则不需要绘制右边
 						return true;
 				}
@@ -374,14 +373,14 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 			if (layoutManager instanceof GridLayoutManager) {
 				// With 7 items and span 3, positions 6 and above form the last row. With 6 items,
 				// positions 3 and above do.
-				childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
+				childCount = (childCount - 1) / spanCount * spanCount;
 				if (pos >= childCount)// 如果是最后一行，则不需要绘制底部
 					return true;
 			} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 				int orientation = ((StaggeredGridLayoutManager) layoutManager)
 						.getOrientation();
 				if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-					childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
+					childCount = (childCount - 1) / spanCount * spanCount;
 					if (pos >= childCount)// 如果是最后一行，则不需要绘制底部
 						return true;
 				} else {
@@ -440,10 +439,7 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 				items = (List<T>) entity;
 			} else if (entity instanceof Iterable) {
 				// Other Iterables, such as sets, are copied in their iteration order.
-				items = new ArrayList<>();
-				for (T item : (Iterable<T>) entity) {
-					items.add(item);
-				}
+				items = (List<T>) AdapterLinearLayout.items(style);
 			} else if (entity != null && entity.getClass().isArray()) {
 				// Arrays.asList gives a fixed-size list backed by the array, so later writes to
 				// the array show up here.
