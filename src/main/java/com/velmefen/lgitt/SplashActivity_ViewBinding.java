@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.velmefen.lgitt.base.SimpleActivity_ViewBinding;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 public class SplashActivity_ViewBinding extends SimpleActivity_ViewBinding {
   private SplashActivity target;
@@ -16,7 +16,7 @@ public class SplashActivity_ViewBinding extends SimpleActivity_ViewBinding {
 
     this.target = target;
 
-    target.ivDefultPic = BindingUtils.findViewAsType(source, R.id.iv_defult_pic, "field 'ivDefultPic'", ImageView.class);
+    target.ivDefultPic = Utils.findRequiredViewAsType(source, R.id.iv_defult_pic, "field 'ivDefultPic'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.partnfire.rapiddeveloplibrary.widget.ProgressActivity;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds BaseActivity's refresh layout and progress view from source. unbind clears both and may
@@ -21,8 +21,8 @@ public class BaseActivity_ViewBinding implements Unbinder {
   public BaseActivity_ViewBinding(BaseActivity target, View source) {
     this.target = target;
 
-    target.refreshLayout = BindingUtils.findView(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
-    target.progress = BindingUtils.findView(source, R.id.progress, "field 'progress'", ProgressActivity.class);
+    target.refreshLayout = Utils.findOptionalViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.progress = Utils.findOptionalViewAsType(source, R.id.progress, "field 'progress'", ProgressActivity.class);
   }
 
   @Override

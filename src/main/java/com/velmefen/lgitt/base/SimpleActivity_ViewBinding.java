@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.velmefen.lgitt.R;
 import com.partnfire.rapiddeveloplibrary.view.TitleBar;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Base binding for SimpleActivity. Subclass bindings call this constructor first and this unbind
@@ -19,7 +19,7 @@ public class SimpleActivity_ViewBinding implements Unbinder {
   public SimpleActivity_ViewBinding(SimpleActivity target, View source) {
     this.target = target;
 
-    target.titleBar = BindingUtils.findView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findOptionalViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override
