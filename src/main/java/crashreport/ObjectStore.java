@@ -1,5 +1,7 @@
 package crashreport;
 
+import com.qq.tars.protocol.util.TarsUtil;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -29,7 +31,7 @@ public class ObjectStore extends StoreBase {
                 JceOutputStream codec = new JceOutputStream();
                 codec.setEncoding(this.encoding);
                 codec.write(t, 0);
-                byte[] dataArr = ByteCodec.toByteArray(codec.getBuffer());
+                byte[] dataArr = TarsUtil.getBufArray(codec.getBuffer());
                 this.byteCache.put(key, dataArr);
                 return;
             }

@@ -1,5 +1,7 @@
 package crashreport;
 
+import com.qq.tars.protocol.util.TarsUtil;
+
 import java.util.HashMap;
 
 /**
@@ -14,7 +16,7 @@ public class StoreBase {
         out.setEncoding(encoding);
         out.write(value, 0);
         HashMap<String, byte[]> entry = new HashMap<String, byte[]>();
-        entry.put(value.getClass().getName(), ByteCodec.toByteArray(out.getBuffer()));
+        entry.put(value.getClass().getName(), TarsUtil.getBufArray(out.getBuffer()));
         data.put(key, entry);
     }
 }

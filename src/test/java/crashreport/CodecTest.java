@@ -1,5 +1,7 @@
 package crashreport;
 
+import com.qq.tars.protocol.util.TarsUtil;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ public class CodecTest {
     private static byte[] write(JceStruct struct) {
         JceOutputStream out = new JceOutputStream();
         struct.writeTo(out);
-        return ByteCodec.toByteArray(out.getBuffer());
+        return TarsUtil.getBufArray(out.getBuffer());
     }
 
     /** Reads the bytes into the struct and checks that it writes the same bytes again. */
@@ -77,7 +79,7 @@ public class CodecTest {
         JceOutputStream onlyTime = new JceOutputStream();
         onlyTime.writeLong(1, 0);
         try {
-            readBack(ByteCodec.toByteArray(onlyTime.getBuffer()), new SessionInfo());
+            readBack(TarsUtil.getBufArray(onlyTime.getBuffer()), new SessionInfo());
             fail("tag 1 is required");
         } catch (RuntimeException expected) {
         }
