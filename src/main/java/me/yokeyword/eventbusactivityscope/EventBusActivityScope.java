@@ -16,27 +16,27 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Description: 属于Acvtivity的事件域
  */
-public class a_2 {
+public class EventBusActivityScope {
     /**
      * Process-wide flag, so the lifecycle callbacks are registered at most once.
      */
-    private static AtomicBoolean a = new AtomicBoolean(false);
+    private static AtomicBoolean initialized = new AtomicBoolean(false);
 
-    static void b(Context context) {
+    static void init(Context context) {
         // getAndSet lets exactly one caller register, even if two threads race.
-        if (a.getAndSet(true)) return;
+        if (initialized.getAndSet(true)) return;
 
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             // Main-looper handler, so removals run on the main thread after this callback returns.
-            private Handler a = new Handler(Looper.getMainLooper());
+            private Handler handler = new Handler(Looper.getMainLooper());
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // put与remove都通过synchronized加锁
-                synchronized (a_4) {
+                synchronized (activityEventBuses) {
                     // Entry starts with a null value; membership is tested with containsKey, not
                     // get.
-                    a_4.put(activity, null);
+                    activityEventBuses.put(activity, null);
                 }
             }
 
@@ -44,15 +44,15 @@ public class a_2 {
             public void onActivityDestroyed(final Activity activity) {
                 // Activities created before registration were never added, so their destroy is
                 // ignored.
-                if (!a_4.containsKey(activity)) return;
+                if (!activityEventBuses.containsKey(activity)) return;
 
                 // Removal is posted, so the entry stays in the map until this destroy callback has
                 // finished.
-                a.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        synchronized (a_4) {
-                            a_4.remove(activity);
+                        synchronized (activityEventBuses) {
+                            activityEventBuses.remove(activity);
                         }
                     }
                 });
@@ -86,7 +86,7 @@ public class a_2 {
     }
 
     /**
-     * Keys are activities created after b first ran; HashMap permits the null values.
+     * Keys are activities created after init first ran; HashMap permits the null values.
      */
-    private static final Map<Activity, EventBus> a_4 = new HashMap<>();
+    private static final Map<Activity, EventBus> activityEventBuses = new HashMap<>();
 }
