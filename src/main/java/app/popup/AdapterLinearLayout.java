@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.item.LabeledItem;
 import app.style.ItemStyle;
-import app.style.PopupPosition;
+import app.style.PopupTheme;
 import app.util.Dimens;
 import ui.callback.AdapterClickable;
 import ui.callback.LongClickListener;
@@ -26,7 +26,7 @@ class AdapterLinearLayout extends LinearLayout implements AdapterClickable {
 
 	private LongClickListener listener;
 
-	public AdapterLinearLayout(Context context, PopupPosition theme, ItemStyle style) {
+	public AdapterLinearLayout(Context context, PopupTheme theme, ItemStyle style) {
 		super(context);
 		setOrientation(style.orientation == HORIZONTAL ? HORIZONTAL : VERTICAL);
 		setBackgroundColor(style.backgroundColor == 0 ? theme.backgroundColor : style.backgroundColor);

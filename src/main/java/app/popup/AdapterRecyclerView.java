@@ -22,7 +22,7 @@ import app.colors.Colors;
 import app.item.LabeledItem;
 import app.params.TextParams;
 import app.style.ItemStyle;
-import app.style.PopupPosition;
+import app.style.PopupTheme;
 import app.util.Dimens;
 import app.util.LayoutHelper;
 import ui.callback.AdapterClickable;
@@ -30,18 +30,18 @@ import ui.callback.LongClickListener;
 
 /**
  * RecyclerView whose layout manager, divider decoration and adapter all come from an ItemStyle. A
- * zero color in the style falls back to the PopupPosition color.
+ * zero color in the style falls back to the PopupTheme color.
  */
 class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 
 	private RecyclerView.Adapter adapter;
 	private RecyclerView.LayoutManager layoutManager;
 	private Context context;
-	protected PopupPosition theme;
+	protected PopupTheme theme;
 
 	private ItemStyle style;
 
-	public AdapterRecyclerView(Context context, ItemStyle style, PopupPosition theme) {
+	public AdapterRecyclerView(Context context, ItemStyle style, PopupTheme theme) {
 		super(context);
 		this.context = context;
 		this.style = style;
@@ -427,7 +427,7 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 		private LongClickListener listener;
 		private int itemColor;
 
-		public TextAdapter(Context context, ItemStyle style, PopupPosition theme, RecyclerView.LayoutManager layoutManager) {
+		public TextAdapter(Context context, ItemStyle style, PopupTheme theme, RecyclerView.LayoutManager layoutManager) {
 			this.context = context;
 			this.style = style;
 			this.layoutManager = layoutManager;

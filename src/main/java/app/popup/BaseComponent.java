@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.style.PopupPosition;
+import app.style.PopupTheme;
 import app.util.ComponentParams;
 
 /**
@@ -64,7 +64,7 @@ public abstract class BaseComponent extends LinearLayout {
 	 * A title in the theme's colour, typeface and size, handed to the text binder to fill.
 	 */
 	public View createHeader() {
-		PopupPosition theme = params.theme;
+		PopupTheme theme = params.theme;
 		TextView title = new TextView(context);
 		title.setTextColor(theme.textColor);
 		if (theme.typeface != null) {

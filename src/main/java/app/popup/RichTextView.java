@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.style.PopupPosition;
+import app.style.PopupTheme;
 import app.style.TextStyle;
 import app.text.TextConstants;
 import app.util.ComponentParams;
@@ -37,7 +37,7 @@ final class RichTextView extends LinearLayout {
 	private RelativeLayout container;
 	private AppCompatTextView textView;
 	private TextStyle textStyle;
-	private PopupPosition theme;
+	private PopupTheme theme;
 	private TextViewBinder viewListener;
 
 	public RichTextView(Context context, ComponentParams params) {

@@ -3,7 +3,7 @@ package app.util;
 import android.view.View;
 
 import app.style.ItemStyle;
-import app.style.PopupPosition;
+import app.style.PopupTheme;
 import app.style.TextStyle;
 import ui.callback.TextViewBinder;
 
@@ -11,7 +11,7 @@ import ui.callback.TextViewBinder;
  * What a dialog body component is built from.
  */
 public class ComponentParams {
-	public PopupPosition theme = new PopupPosition();
+	public PopupTheme theme = new PopupTheme();
 	public ItemStyle itemStyle = new ItemStyle();
 	/** Null takes the defaults with no minimum height and no margins. */
 	public TextStyle textStyle;

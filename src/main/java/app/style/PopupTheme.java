@@ -6,7 +6,7 @@ import android.graphics.Typeface;
  * The theme of a dialog body: colours, typeface and text size. A style's zero colour falls back to
  * the theme's.
  */
-public class PopupPosition {
+public class PopupTheme {
 	public int backgroundColor = 0xFFFFFFFF;
 	public int itemColor = 0xFF212121;
 	public int textColor = 0xFF212121;
