@@ -7,11 +7,11 @@ import android.graphics.drawable.StateListDrawable;
 import app.util.ComponentParams;
 
 /**
- * Component whose content is a CrashRecordStore built from params.
+ * Component whose content is a SelectorView built from params.
  */
 public final class SelectorComponent extends BaseComponent {
 
-	private CrashRecordStore view;
+	private SelectorView view;
 
 	public SelectorComponent(Context context, ComponentParams params) {
 		super(context, params);
@@ -23,7 +23,7 @@ public final class SelectorComponent extends BaseComponent {
 		setupLayout();
 		// build may run more than once. The content is created and added only the first time.
 		if(view==null){
-			view = new CrashRecordStore(context, params);
+			view = new SelectorView(context, params);
 			addContent(view);
 		}
 	}
@@ -34,7 +34,7 @@ public final class SelectorComponent extends BaseComponent {
 	}
 
 	@Override
-	public CrashRecordStore getContent() {
+	public SelectorView getContent() {
 		return view;
 	}
 

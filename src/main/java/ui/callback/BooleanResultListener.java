@@ -1,10 +1,10 @@
 package ui.callback;
 
-import app.popup.CrashRecordStore;
+import app.popup.SelectorView;
 
 public interface BooleanResultListener {
     /**
      * Returns a boolean for the store, unlike ResultListener, which returns nothing.
      */
-    boolean onConfirm(CrashRecordStore crashRecordStore);
+    boolean onConfirm(SelectorView selectorView);
 }

@@ -2,11 +2,11 @@ package ui.callback;
 
 import android.content.DialogInterface;
 
-import app.popup.CrashRecordStore;
+import app.popup.SelectorView;
 
 public interface DialogClickListener {
     /**
      * Passes the dialog along with the store; nothing is returned to signal handling.
      */
-    void onDialogClick(DialogInterface dialog, CrashRecordStore crashRecordStore);
+    void onDialogClick(DialogInterface dialog, SelectorView selectorView);
 }

@@ -1,10 +1,10 @@
 package ui.callback;
 
-import app.popup.CrashRecordStore;
+import app.popup.SelectorView;
 
 public interface ResultListener {
     /**
-     * Receives the selected CrashRecordStore; nothing is returned to signal it was handled.
+     * Receives the selected SelectorView; nothing is returned to signal it was handled.
      */
-    void onSelected(CrashRecordStore crashRecordStore);
+    void onSelected(SelectorView selectorView);
 }

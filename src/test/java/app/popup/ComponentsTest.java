@@ -194,7 +194,7 @@ public class ComponentsTest {
         params.callbacks.textViewBinder = title -> title.setText("Pick one");
         SelectorComponent selector = show(new SelectorComponent(activity, params));
         assertEquals("Pick one", ((TextView) selector.getChildAt(0)).getText().toString());
-        CrashRecordStore choices = selector.getContent();
+        SelectorView choices = selector.getContent();
         assertSame(choices, selector.getChildAt(1));
         ViewGroup second = (ViewGroup) choices.getChildAt(1);
         second.performClick();

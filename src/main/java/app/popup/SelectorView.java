@@ -16,9 +16,9 @@ import app.util.Dimens;
  * SelectorComponent's content: the style's items, each with a circle that is filled while the item
  * is selected and a ring otherwise. A tap selects that item alone.
  */
-public class CrashRecordStore extends LinearLayout {
+public class SelectorView extends LinearLayout {
 
-	public CrashRecordStore(Context context, ComponentParams params) {
+	public SelectorView(Context context, ComponentParams params) {
 		super(context);
 		setOrientation(VERTICAL);
 		ItemStyle style = params.itemStyle;
