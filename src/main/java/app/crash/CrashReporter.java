@@ -108,9 +108,9 @@ public final class CrashReporter {
 
         this.uploader = new CrashUploader(this.context, this.crashStore, this.strategy, metaInfo);
 
-        this.nativeHandler = NativeCrashHandler.r(this.context, metaInfo, this.crashStore, this.strategy, threadMgr, initNativeCatcher, versionName);
-        // This is assigned only after NativeCrashHandler.r returns, so metaInfo.nativeCrashHandler
-        // is still unset while that call runs.
+        this.nativeHandler = NativeCrashHandler.create(this.context, metaInfo, this.crashStore, this.strategy, threadMgr, initNativeCatcher, versionName);
+        // This is assigned only after NativeCrashHandler.create returns, so
+        // metaInfo.nativeCrashHandler is still unset while that call runs.
         metaInfo.nativeCrashHandler = nativeHandler;
 
         this.scheduler = TaskScheduler.create(this.context, this.strategy, metaInfo, threadMgr, config, this.crashStore, callback);
@@ -160,7 +160,7 @@ public final class CrashReporter {
      */
     public final void start(CrashModule module) {
         this.uploader.start(module);
-        this.nativeHandler.t(module);
+        this.nativeHandler.start(module);
         this.scheduler.start();
         // Stored crashes are sent 3000 ms after startup.
         ThreadManager.getInstance().post(new CrashSendThread(this), 3000L);
@@ -190,14 +190,14 @@ public final class CrashReporter {
      * disable native crash catch
      */
     public final void disableNative() {
-        this.nativeHandler.A(false);
+        this.nativeHandler.setEnabled(false);
     }
 
     /**
      * enable the native crash catch
      */
     public final void enableNative() {
-        this.nativeHandler.A(true);
+        this.nativeHandler.setEnabled(true);
     }
 
     /**
@@ -236,7 +236,7 @@ public final class CrashReporter {
      * flush the native crash data
      */
     public final void flushNative() {
-        this.nativeHandler.n();
+        this.nativeHandler.flush();
     }
 
     /**
@@ -247,7 +247,7 @@ public final class CrashReporter {
         // The native handler is called only when the current process name equals the one recorded
         // in AppMetaInfo.
         if (info.processName.equals(AppInfo.getProcessName(this.context))) {
-            this.nativeHandler.u();
+            this.nativeHandler.checkCrashFiles();
         }
     }
 

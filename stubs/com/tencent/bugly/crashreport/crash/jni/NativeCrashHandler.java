@@ -20,26 +20,26 @@ public class NativeCrashHandler {
         this.enabled = enabled;
     }
 
-    public static NativeCrashHandler r(Context context, AppMetaInfo metaInfo, CrashStore store, CrashStrategy strategy,
+    public static NativeCrashHandler create(Context context, AppMetaInfo metaInfo, CrashStore store, CrashStrategy strategy,
                                        ThreadManager threadManager, boolean initNativeCatcher, String versionName) {
         return new NativeCrashHandler(initNativeCatcher);
     }
 
     /** Starts native capture, if it is on. */
-    public void t(CrashModule module) {
+    public void start(CrashModule module) {
         CrashLogger.info("Native crash capture %s (stand-in)", enabled ? "on" : "off");
     }
 
     /** Turns native capture on or off. */
-    public void A(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** Flushes the native crash data: there is none. */
-    public void n() {
+    public void flush() {
     }
 
     /** Checks the native crash files of this process: there are none. */
-    public void u() {
+    public void checkCrashFiles() {
     }
 }
