@@ -35,8 +35,7 @@ public final class RecyclerComponent extends AdapterComponent {
 		if(shouldAddDivider && layoutManager instanceof LinearLayoutManager){
 			final LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
 			final int orientation = lm.getOrientation();
-			final int scrollOrientation= RecyclerView.HORIZONTAL;
-			if (orientation == scrollOrientation) {
+			if (orientation == RecyclerView.HORIZONTAL) {
 				// Adds a spacer before the horizontal list, using the divider size.
 				ItemSpacing itemSpacing=new ItemSpacing(context,0, divider);
 				addContent(itemSpacing);

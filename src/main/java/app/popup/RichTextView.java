@@ -128,9 +128,9 @@ final class RichTextView extends LinearLayout {
 	public SpannableStringBuilder parseHtml(String htmlString) {
 		Spanned text;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			text = (Spanned) Html.fromHtml(htmlString, Html.FROM_HTML_MODE_COMPACT);
+			text = Html.fromHtml(htmlString, Html.FROM_HTML_MODE_COMPACT);
 		} else {
-			text = (Spanned) Html.fromHtml(htmlString);
+			text = Html.fromHtml(htmlString);
 		}
 
 
@@ -142,11 +142,10 @@ final class RichTextView extends LinearLayout {
 			if ((urls != null) && (urls.length != 0)) {
 				for (Object u : urls) {
 
-					Object what = u;
 					// Positions are read before removeSpan, because a removed span no longer has
 					// any.
-					int start = htmlSpannable.getSpanStart(what);
-					int end = htmlSpannable.getSpanEnd(what);
+					int start = htmlSpannable.getSpanStart(u);
+					int end = htmlSpannable.getSpanEnd(u);
 					if (u instanceof URLSpan) {
 						final String url = ((URLSpan) u).getURL();
 						htmlSpannable.removeSpan(u);

@@ -86,8 +86,8 @@ public class GuideActivity extends SimpleActivity implements GestureDetector.OnG
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        flipper = (ViewFlipper) findViewById(R.id.flipper_function_guide_container);
-        enterButton = (ImageButton) findViewById(R.id.btn_function_guide_enter);
+        flipper = findViewById(R.id.flipper_function_guide_container);
+        enterButton = findViewById(R.id.btn_function_guide_enter);
 
         addGuidePages();
         setupListeners();
