@@ -121,29 +121,29 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 
 		// The style's manager is copied rather than attached. A LayoutManager can belong to only
 		// one RecyclerView, and this keeps the style reusable.
-		RecyclerView.LayoutManager l = this.style.layoutManager;
+		RecyclerView.LayoutManager styleManager = this.style.layoutManager;
 
-		if (l != null) {
-			RecyclerView.LayoutManager lx = l;
+		if (styleManager != null) {
+			RecyclerView.LayoutManager attached = styleManager;
 			// A staggered grid is not a LinearLayoutManager, but GridLayoutManager is one, so grid
 			// must be tested before linear.
-			if (l instanceof StaggeredGridLayoutManager) {
-				lx = new StaggeredGridManager((StaggeredGridLayoutManager) l);
-			} else if (l instanceof GridLayoutManager) {
-				GridLayoutManager manager = (GridLayoutManager) l;
+			if (styleManager instanceof StaggeredGridLayoutManager) {
+				attached = new StaggeredGridManager((StaggeredGridLayoutManager) styleManager);
+			} else if (styleManager instanceof GridLayoutManager) {
+				GridLayoutManager manager = (GridLayoutManager) styleManager;
 				// A one-column grid becomes a plain list. It takes style.orientation, not the
 				// grid's orientation or reverse flag.
 				if (manager.getSpanCount() == 1) {
-					lx = new LinearLayoutManager(context, this.style.orientation, false);
+					attached = new LinearLayoutManager(context, this.style.orientation, false);
 				} else {
-					lx = new GridManager(context, (GridLayoutManager) l);
+					attached = new GridManager(context, manager);
 				}
-			} else if (l instanceof LinearLayoutManager) {
+			} else if (styleManager instanceof LinearLayoutManager) {
 				// Managers of any other type are attached as they are.
-				lx = new LinearManager(context, (LinearLayoutManager) l);
+				attached = new LinearManager(context, (LinearLayoutManager) styleManager);
 			}
 
-			this.layoutManager = lx;
+			this.layoutManager = attached;
 		} else {
 			this.layoutManager = new LinearLayoutManager(context, this.style.orientation, false);
 		}
@@ -472,7 +472,7 @@ class AdapterRecyclerView extends RecyclerView implements AdapterClickable {
 		}
 
 		@Override
-		public TextViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+		public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 			TextView view = new TextView(context);
 			view.setGravity(Gravity.CENTER);

@@ -6,7 +6,7 @@ import app.util.ComponentParams;
 
 public final class ListComponent extends BaseComponent{
 
-	private ListContentView listAdapter;
+	private ListContentView listView;
 
 	public ListComponent(Context context, ComponentParams params) {
 		super(context, params);
@@ -17,15 +17,15 @@ public final class ListComponent extends BaseComponent{
 		prepare();
 		setupLayout();
 		// The list is created, set up before it is added, and added only on the first build.
-		if(listAdapter==null){
-			listAdapter = new ListContentView(context, params);
-			listAdapter.setup();
-			addContent(listAdapter);
+		if(listView==null){
+			listView = new ListContentView(context, params);
+			listView.setup();
+			addContent(listView);
 		}
 	}
 
 	@Override
 	public ListContentView getContent() {
-		return listAdapter;
+		return listView;
 	}
 }

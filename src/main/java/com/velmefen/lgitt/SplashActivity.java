@@ -69,8 +69,8 @@ public class SplashActivity extends SimpleActivity {
     protected void initViews(Bundle savedInstanceState) {
         // A set FLAG_ACTIVITY_BROUGHT_TO_FRONT means an existing task was brought forward. This
         // instance closes at once and schedules no navigation.
-        boolean isFromLuancher = (this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
-        if (isFromLuancher) {
+        boolean broughtToFront = (this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
+        if (broughtToFront) {
             finish();
             return;
         }
