@@ -21,7 +21,7 @@ public class NativeCrashHandler {
     }
 
     public static NativeCrashHandler create(Context context, AppMetaInfo metaInfo, CrashStore store, CrashStrategy strategy,
-                                       ThreadManager threadManager, boolean initNativeCatcher, String versionName) {
+                                            ThreadManager threadManager, boolean initNativeCatcher, String versionName) {
         return new NativeCrashHandler(initNativeCatcher);
     }
 
